@@ -18,11 +18,4 @@ open module ln.expression {
     exports ln.expression.parser;
 
     exports ln.expression;
-    exports ln.expression.formula;
-    exports ln.expression.formula.builder;
-    exports ln.expression.formula.builder.evaluation;
-    exports ln.expression.formula.builder.numeric;
-    exports ln.expression.formula.builder.logic;
-    exports ln.expression.formula.builder.function;
-    exports ln.expression.formula.component;
 }

@@ -1,0 +1,7 @@
+package ln.expression;
+
+public class InvalidExpressionSheetException extends Exception {
+    public InvalidExpressionSheetException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package ln.expression.parser;
+
+public class FormulaEvaluatorException extends Exception {
+    public FormulaEvaluatorException(String message) {
+        super(message);
+    }
+}
