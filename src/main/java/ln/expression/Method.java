@@ -23,7 +23,6 @@ public final class Method<D extends Data, RD extends Data, T extends DataType<D>
     public final String definitionSignature, usageSignature;
     private final Call<D, RD> function;
 
-    @SuppressWarnings("unchecked")
     public Method(Type<D, T> declaringType, Type<RD, RT> returnType, Identifier name, Call<D, RD> function,
                   Arg... args) {
         this.declaringType = declaringType;
@@ -71,7 +70,6 @@ public final class Method<D extends Data, RD extends Data, T extends DataType<D>
         usageSignature = buildSignature(false);
     }
 
-    @SuppressWarnings("unchecked")
     public RD call(D receiver, Data... args) {
         checkArgs(args);
         return function.call(receiver, args);
